@@ -2,6 +2,7 @@ package pl.quavelio.shipnamegenerator;
 
 import android.app.Application;
 
+import com.google.ads.consent.ConsentInformation;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
@@ -20,6 +21,17 @@ public class AppController extends Application {
         // Runs before any activity starts, so SharedPref is ready by the time saved names are
         // read.
         SharedPref.init(this.getApplicationContext());
+
+        switch (ConsentInformation.getInstance(this).getConsentStatus()) {
+            case PERSONALIZED:
+                adsType = PERSONALIZED_AD;
+                break;
+            case NON_PERSONALIZED:
+                adsType = NON_PERSONALIZED_AD;
+                break;
+            default:
+                adsType = UNKNOWN_AD;
+        }
 
         ArrayList<String> testDeviceIds = new ArrayList<>();
         testDeviceIds.add(getResources().getString(R.string.test_device_id));

@@ -1,5 +1,6 @@
 package pl.quavelio.shipnamegenerator;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -198,13 +199,17 @@ public class FavouriteNamesActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    public void shareShipName(String name) {
+        shareShipName(this, name);
+    }
+
     /**
      * Expects at least three '+'-separated parts, each non-empty. Fewer parts throw
      * ArrayIndexOutOfBoundsException, and an empty part makes substring(0, 1) throw. Parts after
      * the third are ignored. For example, "anna+tom+tonna" is shared as "Anna + Tom = " followed
      * by emoji, "Tonna" and emoji.
      */
-    public void shareShipName(String name) {
+    static void shareShipName(Activity activity, String name) {
         // The code point is above U+FFFF, so toChars returns a surrogate pair of two chars.
         String emoji = new String(Character.toChars(0x1F495));
         // Limit -1 keeps trailing empty parts, so "a+b+" yields three parts with an empty ship
@@ -222,9 +227,9 @@ public class FavouriteNamesActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_SEND);
 
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
         intent.putExtra(Intent.EXTRA_TEXT, finalName);
 
-        startActivity(Intent.createChooser(intent, getString(R.string.share)));
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)));
     }
 }
