@@ -33,7 +33,6 @@ public class AppControllerTest {
     public void theConsentStatusSetsTheAdsTypeAtStart() throws Exception {
         assertEquals(AppController.NON_PERSONALIZED_AD, AppController.adsType);
 
-        // The stand-in has no setter: only a test sets another status.
         ConsentInformation consent = ConsentInformation.getInstance(null);
         Field status = ConsentInformation.class.getDeclaredField("consentStatus");
         status.setAccessible(true);

@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start, run by the README's start command: Robolectric makes AppController from the manifest
@@ -34,7 +35,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h1200dp")
+@Config(qualifiers = "w360dp-h800dp")
 public class AppStart {
 
     @Test
@@ -50,11 +51,13 @@ public class AppStart {
             shadowOf(activity.getMainLooper()).idle();
         }
         RecyclerView list = activity.findViewById(R.id.namesRV);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            NamesRecyclerAdapter.MyViewHolder row = (NamesRecyclerAdapter.MyViewHolder) list.getChildViewHolder(list.getChildAt(i));
-            if (row.shipNameTV.getText().toString().equalsIgnoreCase(System.getProperty("star"))) {
-                row.favouriteStarButton.performClick();
-            }
+        int star = list.getAdapter() == null ? -1 : ((NamesRecyclerAdapter) list.getAdapter()).shipNames.indexOf(System.getProperty("star", "").toLowerCase());
+        if (star >= 0) {
+            // Scrolled to, as a user does, so that the row is on the screen.
+            list.scrollToPosition(star);
+            shadowOf(activity.getMainLooper()).idle();
+            ((NamesRecyclerAdapter.MyViewHolder) list.findViewHolderForAdapterPosition(star)).favouriteStarButton.performClick();
+            shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
         if (Boolean.getBoolean("favourites")) {
             activity.findViewById(R.id.favouritesButton).performClick();
@@ -84,6 +87,14 @@ public class AppStart {
             System.out.print(((ShineButton) view).isChecked() ? "[*] " : "[ ] ");
         } else if (view instanceof AdView) {
             System.out.println("[banner ad]");
+        } else if (view instanceof RecyclerView) {
+            // Every row, those scrolled off the screen too.
+            RecyclerView.Adapter adapter = ((RecyclerView) view).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = adapter.createViewHolder((RecyclerView) view, 0);
+                adapter.bindViewHolder(row, i);
+                print(row.itemView);
+            }
         } else if (view instanceof TextView) {
             System.out.println(((TextView) view).getText());
         } else if (view instanceof ViewGroup) {

@@ -48,10 +48,6 @@ public class FavouriteNamesActivityTest {
         activity = controller.get();
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private RecyclerView list() {
         return activity.findViewById(R.id.favouriteNamesRV);
     }
@@ -144,7 +140,7 @@ public class FavouriteNamesActivityTest {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         controller.pause().resume();
         assertBanner(View.INVISIBLE, View.VISIBLE);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertBanner(View.VISIBLE, View.INVISIBLE);
     }
 
