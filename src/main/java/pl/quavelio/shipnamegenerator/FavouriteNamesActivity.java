@@ -165,15 +165,15 @@ public class FavouriteNamesActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // A gone banner that has a request gets a fresh load. A visible one was paused in onPause
-        // and is resumed instead.
+        // A gone banner that has a request gets a fresh load. A visible or loading one was paused
+        // in onPause and is resumed instead.
         if (adView != null) {
             if (adView.getVisibility() == View.GONE) {
                 if (request != null) {
                     setAdViewToInvisible();
                     adView.loadAd(request);
                 }
-            } else if (adView.getVisibility() == View.VISIBLE) {
+            } else {
                 adView.resume();
             }
         }

@@ -75,7 +75,9 @@ public class FavouriteNamesAdapter extends RecyclerView.Adapter<FavouriteNamesAd
             shareIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    activity.shareShipName(favouriteNames.get(getAdapterPosition()));
+                    if (getAdapterPosition() >= 0) {
+                        activity.shareShipName(favouriteNames.get(getAdapterPosition()));
+                    }
                 }
             });
         }

@@ -45,9 +45,9 @@ class SharedPref {
             shipName = shipName.substring(1, shipName.length());
         }
         // The key is name1+name2+lowercase name, e.g. "anna", "tom", "+Bolt" gives
-        // "anna+tom+bolt". The reversed pair is dropped so that only one ordering is stored.
-        namesSet.add(name1 + "+" + name2 + "+" + shipName.toLowerCase());
+        // "anna+tom+bolt". The reversed pair is dropped first so that only one ordering is stored.
         namesSet.remove(name2 + "+" + name1 + "+" + shipName.toLowerCase());
+        namesSet.add(name1 + "+" + name2 + "+" + shipName.toLowerCase());
         setSavedNames(namesSet);
     }
 
