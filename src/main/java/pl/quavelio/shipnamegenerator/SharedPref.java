@@ -17,15 +17,14 @@ class SharedPref {
      */
     static void init(Context context) {
         if (sharedPreferences == null) {
-            String PACKAGE_NAME = context.getPackageName();
-            sharedPreferences = context.getSharedPreferences(PACKAGE_NAME, Context.MODE_PRIVATE);
+            sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         }
         if (editor == null) {
             editor = sharedPreferences.edit();
         }
     }
 
-    static TreeSet getSavedNames() {
+    static TreeSet<String> getSavedNames() {
         TreeSet<String> names = new TreeSet<>(); // sorted set
         // The stored set is copied and never edited directly, as the platform forbids changing the
         // instance it returns. The TreeSet keeps the names sorted.
@@ -52,8 +51,7 @@ class SharedPref {
     }
 
     static void removeSavedName(String name1, String name2, String shipName) {
-        TreeSet<String> namesSet = new TreeSet<>(); // sorted set
-        namesSet.addAll(getSavedNames());
+        TreeSet<String> namesSet = getSavedNames();
 
         if (shipName.charAt(0) == '+') { // remove mark
             shipName = shipName.substring(1, shipName.length());
@@ -68,8 +66,7 @@ class SharedPref {
      * This takes a full stored key in the "name1+name2+ship" form.
      */
     static void removeSavedName(String savedName) {
-        TreeSet<String> namesSet = new TreeSet<>(); // sorted set
-        namesSet.addAll(getSavedNames());
+        TreeSet<String> namesSet = getSavedNames();
 
         namesSet.remove(savedName);
         setSavedNames(namesSet);
