@@ -46,7 +46,7 @@ public class FavouriteNamesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favourite_names);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -107,7 +107,7 @@ public class FavouriteNamesActivity extends AppCompatActivity {
 
         favouriteNames = new ArrayList<>();
         favouriteNames.addAll(SharedPref.getSavedNames());
-        favouriteNamesRV = (RecyclerView) findViewById(R.id.favouriteNamesRV);
+        favouriteNamesRV = findViewById(R.id.favouriteNamesRV);
 
         adapter = new FavouriteNamesAdapter(favouriteNames, this);
         favouriteNamesRV.setHasFixedSize(true);

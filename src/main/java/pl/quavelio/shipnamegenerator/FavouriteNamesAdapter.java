@@ -48,8 +48,7 @@ public class FavouriteNamesAdapter extends RecyclerView.Adapter<FavouriteNamesAd
                     clipboard.setPrimaryClip(clip);
 
                     Snackbar snackbar = Snackbar.make(v, v.getContext().getString(R.string.copied_to_clipboard), Snackbar.LENGTH_LONG);
-                    View snackbarView = snackbar.getView();
-                    snackbarView.setBackgroundColor(ContextCompat.getColor(v.getContext(), R.color.colorAccent));
+                    snackbar.getView().setBackgroundColor(ContextCompat.getColor(v.getContext(), R.color.colorAccent));
                     snackbar.show();
                 }
             });

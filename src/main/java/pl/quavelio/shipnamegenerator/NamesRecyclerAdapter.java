@@ -36,7 +36,7 @@ public class NamesRecyclerAdapter extends RecyclerView.Adapter<NamesRecyclerAdap
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        Boolean savedName;
+        boolean savedName;
         String name;
 
         // An empty entry would throw here and again in the capitalisation below, so entries must
@@ -75,8 +75,7 @@ public class NamesRecyclerAdapter extends RecyclerView.Adapter<NamesRecyclerAdap
             super(view);
 
             shipNameTV = view.findViewById(R.id.shipNameTV);
-            Typeface typeface = Typeface.createFromAsset(view.getContext().getAssets(), "newpatagonia.otf");
-            shipNameTV.setTypeface(typeface);
+            shipNameTV.setTypeface(Typeface.createFromAsset(view.getContext().getAssets(), "newpatagonia.otf"));
 
             shipNameTV.setOnClickListener(new View.OnClickListener() {
                 @Override
